@@ -1,0 +1,6 @@
+package input;
+
+// SKELETON, being written
+public class SeqDialogGUI {
+	public SeqDialogGUI(String[] repeatedIds) {}
+}
