@@ -133,10 +133,10 @@ public class Dialogs {
 		return text.toString();
 	}
 
-	/** The first component of a type inside a container, with the given text when not null. */
+	/** The first component of a type inside a container, with the given text or tip when not null. */
 	public static <T extends Component> T find(Container container, Class<T> type, String label) {
 		for (Component c : container.getComponents()) {
-			if (type.isInstance(c) && (label == null || c instanceof AbstractButton && label.equals(((AbstractButton) c).getText()))) {
+			if (type.isInstance(c) && (label == null || c instanceof AbstractButton && (label.equals(((AbstractButton) c).getText()) || label.equals(((AbstractButton) c).getToolTipText())))) {
 				return type.cast(c);
 			}
 			if (c instanceof Container) {

@@ -1,0 +1,247 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.XYPlot;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The tabs, driven through the main window as a user would.
+ */
+public class TabsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private JFrame frame;
+	private JTabbedPane tabs;
+
+	@After
+	public void close() {
+		if (frame != null) {
+			frame.dispose();
+		}
+	}
+
+	/**
+	 * Six sequences of 300 bases: A and B differ by 1 base, B and C by 3 more, D and E by 10, F
+	 * is unrelated; and one short sequence of 150 bases.
+	 */
+	private File dataset() throws Exception {
+		Random random = new Random(7);
+		String a = random(random, 300);
+		String b = mutate(a, 150);
+		String c = mutate(b, 40, 120, 260);
+		String d = random(random, 300);
+		String e = mutate(d, 20, 50, 80, 110, 140, 170, 200, 230, 260, 290);
+		return fasta("seqs.fasta", ">seqA\n" + a + "\n>seqB\n" + b + "\n>seqC\n" + c + "\n>seqD\n" + d + "\n>seqE\n" + e
+				+ "\n>seqF\n" + random(random, 300) + "\n>short\n" + random(random, 150) + "\n");
+	}
+
+	private static String random(Random random, int length) {
+		StringBuilder seq = new StringBuilder();
+		for (int i = 0; i < length; i++) {
+			seq.append("ACGT".charAt(random.nextInt(4)));
+		}
+		return seq.toString();
+	}
+
+	private static String mutate(String seq, int... positions) {
+		char[] bases = seq.toCharArray();
+		for (int p : positions) {
+			bases[p] = "ACGT".charAt(("ACGT".indexOf(bases[p]) + 1) % 4);
+		}
+		return new String(bases);
+	}
+
+	private File fasta(String name, String text) throws Exception {
+		File file = new File(tmp.getRoot(), name);
+		Files.write(file.toPath(), text.getBytes());
+		return file;
+	}
+
+	private void start(String megablast, String formatdb) throws Exception {
+		Dialogs.expect();
+		frame = Dialogs.start(() -> new MainGUI(megablast, formatdb, null));
+		tabs = Dialogs.find(frame.getContentPane(), JTabbedPane.class, null);
+	}
+
+	private Container tab(int i) throws Exception {
+		Dialogs.run(() -> tabs.setSelectedIndex(i));
+		return (Container) tabs.getComponentAt(i);
+	}
+
+	private void click(Container tab, String button) throws Exception {
+		Dialogs.run(Dialogs.find(tab, AbstractButton.class, button)::doClick);
+	}
+
+	private void type(Container tab, int field, String text) throws Exception {
+		Dialogs.run(() -> fields(tab, field).setText(text));
+	}
+
+	private static JTextField fields(Container container, int index) {
+		int[] left = { index };
+		return find(container, left);
+	}
+
+	private static JTextField find(Container container, int[] left) {
+		for (java.awt.Component c : container.getComponents()) {
+			if (c instanceof JTextField && left[0]-- == 0) {
+				return (JTextField) c;
+			}
+			if (c instanceof Container) {
+				JTextField found = find((Container) c, left);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void load(File path) throws Exception {
+		Container input = tab(0);
+		type(input, 0, path.getPath());
+		Dialogs.expect();
+		click(input, "Load");
+	}
+
+	/** Loads the dataset, filters out the short sequence and runs the cutoffs 0 to 10. */
+	private void run() throws Exception {
+		start("/usr/bin/megablast", "/usr/bin/formatdb");
+		load(dataset());
+		Container preprocess = tab(1);
+		type(preprocess, 0, "250");
+		click(preprocess, "Filter");
+		Container parameters = tab(2);
+		type(parameters, 0, "0");
+		type(parameters, 1, "10");
+		Dialogs.expect();
+		click(parameters, "Run");
+	}
+
+	private String text(int tab, String view) throws Exception {
+		Container results = tab(tab);
+		click(results, view);
+		JEditorPane pane = Dialogs.find(results, JEditorPane.class, null);
+		return pane.getDocument().getText(0, pane.getDocument().getLength()).replaceAll("\\s+", " ");
+	}
+
+	@Test
+	public void inputLoadsAFileShowsItsSizeAndChartAndEnablesTheNextTabs() throws Exception {
+		start(null, null);
+		load(dataset());
+		assertTrue(Dialogs.text(tab(0)).contains("7 sequences have been loaded"));
+		ChartPanel chart = Dialogs.find(tab(0), ChartPanel.class, null);
+		CategoryPlot plot = (CategoryPlot) chart.getChart().getPlot();
+		// 6 of 7 sequences are 201-300 bases long, 1 is 101-200; bars below 10% get no label
+		assertEquals("86%", plot.getRenderer().getBaseItemLabelGenerator().generateLabel(plot.getDataset(), 0, 2));
+		assertEquals("14%", plot.getRenderer().getBaseItemLabelGenerator().generateLabel(plot.getDataset(), 0, 1));
+		assertNull(plot.getRenderer().getBaseItemLabelGenerator().generateLabel(plot.getDataset(), 0, 0));
+		assertTrue(tabs.isEnabledAt(1) && tabs.isEnabledAt(2));
+		assertFalse(tabs.isEnabledAt(3) || tabs.isEnabledAt(4) || tabs.isEnabledAt(5));
+		JTable summary = Dialogs.find(tab(1), JTable.class, null);
+		assertEquals("7", summary.getValueAt(0, 1).toString());
+		assertEquals("150", summary.getValueAt(1, 1).toString());
+		assertEquals("300", summary.getValueAt(2, 1).toString());
+		assertEquals("278.57", summary.getValueAt(3, 1).toString());
+	}
+
+	@Test
+	public void inputMendsSpacesListsRepeatsAndLoadsAFolder() throws Exception {
+		start(null, null);
+		File folder = tmp.newFolder("set");
+		Files.write(new File(folder, "one.fasta").toPath(), ">sp 1\nACGTACGTAA\n>sp2\nACGTTTGTAA\n".getBytes());
+		Files.write(new File(folder, "two.fasta").toPath(), ">sp2\nACGTTTGTAA\n>sp3\nACGTTTGTCC\n".getBytes());
+		load(folder);
+		assertTrue(Dialogs.seenText(), Dialogs.seenText().contains("spaces"));
+		assertTrue(new String(Files.readAllBytes(new File(folder, "one.fasta").toPath())).startsWith(">sp_1\n"));
+		assertTrue(Dialogs.seenText(), Dialogs.seenText().contains("Repeated headers: ") && Dialogs.seenText().contains("sp2"));
+		assertTrue(Dialogs.text(tab(0)).contains("3 sequences have been loaded"));
+
+		// answering no loads nothing
+		File spaced = fasta("spaced.fasta", ">a b\nACGT\n>c\nACGA\n");
+		Dialogs.expect(1);
+		type(tab(0), 0, spaced.getPath());
+		click(tab(0), "Load");
+		assertTrue(Dialogs.text(tab(0)).contains("3 sequences have been loaded"));
+	}
+
+	@Test
+	public void inputRefusesBadPathsAndOneSequenceIsNotEnough() throws Exception {
+		start(null, null);
+		load(new File(""));
+		assertTrue(Dialogs.seenText().startsWith("Error: "));
+		load(new File(tmp.getRoot(), "missing.fasta"));
+		assertTrue(Dialogs.seenText().startsWith("Error: "));
+		assertFalse(tabs.isEnabledAt(1));
+		load(fasta("one.fasta", ">only\nACGTACGT\n"));
+		Dialogs.expect();
+		tab(1);
+		assertTrue(Dialogs.seenText().contains("There should be two or more sequences"));
+		assertEquals(0, tabs.getSelectedIndex());
+	}
+
+	@Test
+	public void preprocessFiltersByMinimumLengthCopiesResetsAndSaves() throws Exception {
+		start(null, null);
+		load(dataset());
+		Container preprocess = tab(1);
+		Dialogs.expect();
+		type(preprocess, 0, "x");
+		Dialogs.run(fields(preprocess, 0)::postActionEvent);
+		assertTrue(Dialogs.seenText().contains("A number is required"));
+		Dialogs.expect();
+		type(preprocess, 0, "301");
+		click(preprocess, "Filter");
+		assertTrue(Dialogs.seenText().contains("should be greater than the"));
+
+		type(preprocess, 0, "250");
+		click(preprocess, "Filter");
+		assertTrue(Dialogs.text(preprocess).contains("6 out of 7 sequences have been retained"));
+		JTable summary = Dialogs.find(preprocess, JTable.class, null);
+		assertEquals("Filtered", summary.getColumnName(2));
+		assertEquals("6", summary.getValueAt(0, 2).toString());
+		assertTrue(Dialogs.find(preprocess, ChartPanel.class, null) != null);
+
+		Dialogs.run(() -> summary.changeSelection(0, 1, false, false));
+		Dialogs.run(() -> summary.changeSelection(1, 2, false, true));
+		click(preprocess, "Copy table to clipboard");
+		assertEquals("7\t6\n150\t300\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+
+		File unused = new File(tmp.getRoot(), "unused.seq");
+		click(preprocess, "Unused sequences");
+		Dialogs.expect(unused);
+		click(preprocess, "Save FASTA");
+		String saved = new String(Files.readAllBytes(unused.toPath()));
+		assertTrue(saved.startsWith(">short"));
+		assertEquals(1, saved.split(">").length - 1);
+
+		click(preprocess, "Reset");
+		assertEquals("   ", Dialogs.find(preprocess, JTable.class, null).getColumnName(2));
+	}
+}
