@@ -244,4 +244,62 @@ public class TabsTest {
 		click(preprocess, "Reset");
 		assertEquals("   ", Dialogs.find(preprocess, JTable.class, null).getColumnName(2));
 	}
+
+	@Test
+	public void parametersDefinesMotuOfTheFilteredSetForEachCutoff() throws Exception {
+		run();
+		assertTrue(Dialogs.text(tab(2)).contains("6 sequences will be used"));
+		assertTrue(Dialogs.text(tab(2)).contains("The maximum cutoff allowed is 299"));
+		assertTrue(tabs.isEnabledAt(3) && tabs.isEnabledAt(4) && tabs.isEnabledAt(5));
+		String counts = text(3, "Cutoff - No. MOTU");
+		assertTrue(counts, counts.contains(" 0 6 1 5 2 5 3 4 4 4 5 4 6 4 7 4 8 4 9 4 10 3"));
+	}
+
+	@Test
+	public void parametersChecksTheCutoffsAndTheExecutables() throws Exception {
+		start("/usr/bin/megablast", "/nowhere/formatdb");
+		load(dataset());
+		Container parameters = tab(2);
+		String[][] ranges = { { "a", "3" }, { "-1", "3" }, { "5", "2" }, { "0", "150" }, { "0", "3" } };
+		String[] errors = { "whole numbers", "not be negative", "not be greater", "less than 150", "Executables Menu" };
+		for (int i = 0; i < ranges.length; i++) {
+			type(parameters, 0, ranges[i][0]);
+			type(parameters, 1, ranges[i][1]);
+			Dialogs.expect();
+			click(parameters, "Run");
+			assertTrue(Dialogs.seenText(), Dialogs.seenText().contains(errors[i]));
+		}
+		assertFalse(tabs.isEnabledAt(3));
+	}
+
+	@Test
+	public void resultsListTheMotuOfEachCutoff() throws Exception {
+		run();
+		Container results = tab(3);
+		Dialogs.run(() -> Dialogs.find(results, javax.swing.JComboBox.class, null).setSelectedItem("3"));
+		String motu = text(3, "Motu Id - Fasta Id");
+		assertTrue(motu, motu.contains(" 1 seqA, seqB, seqC 2 seqD 3 seqE 4 seqF"));
+		assertTrue(Dialogs.text(tab(3)).contains("6 sequences have been clustered into 4 clusters"));
+		String ids = text(3, "Fasta Id - Motu Id");
+		assertTrue(ids, ids.contains(" seqA 1 seqB 1 seqC 1 seqD 2 seqE 3 seqF 4"));
+	}
+
+	@Test
+	public void visualizeChartsCutoffAgainstMotuAndSavesPng() throws Exception {
+		run();
+		Container visualize = tab(4);
+		XYPlot plot = (XYPlot) Dialogs.find(visualize, ChartPanel.class, null).getChart().getPlot();
+		assertEquals(11, plot.getDataset().getItemCount(0));
+		assertEquals(10.0, plot.getDataset().getXValue(0, 10), 0);
+		assertEquals(3.0, plot.getDataset().getYValue(0, 10), 0);
+		click(visualize, "% Cutoff versus No. MOTU");
+		ChartPanel chart = Dialogs.find(visualize, ChartPanel.class, null);
+		plot = (XYPlot) chart.getChart().getPlot();
+		assertEquals(10 * 100.0 / 300, plot.getDataset().getXValue(0, 10), 1e-9);
+
+		File png = new File(tmp.getRoot(), "chart.png");
+		Dialogs.expect(png);
+		Dialogs.run(((JMenuItem) chart.getPopupMenu().getComponent(0))::doClick);
+		assertEquals("\u0089PNG", new String(Files.readAllBytes(png.toPath()), 0, 4, "ISO-8859-1"));
+	}
 }
