@@ -474,7 +474,11 @@ public class ExportGUI {
 			File file = new File(folder, "unused_sequences.fasta");
 			if (isToWrite(file)) {
 				PreprocessUtil.writeFastaLines(file.getPath(), unusedSequences);
-				written.add(file.getName());
+				// writeFastaLines and saveChartAsPDF do not report a failed write, so these files
+				// are named only if they are there afterwards.
+				if (file.exists()) {
+					written.add(file.getName());
+				}
 			}
 		}
 
@@ -482,7 +486,9 @@ public class ExportGUI {
 			File file = new File(folder, "chart_cutoff_bp.pdf");
 			if (isToWrite(file)) {
 				ChartUtil.saveChartAsPDF(chartBp, file.getPath(), "Cutoff versus Number of MOTU defined");
-				written.add(file.getName());
+				if (file.exists()) {
+					written.add(file.getName());
+				}
 			}
 		}
 
@@ -490,7 +496,9 @@ public class ExportGUI {
 			File file = new File(folder, "chart_cutoff_percent.pdf");
 			if (isToWrite(file)) {
 				ChartUtil.saveChartAsPDF(chartPercent, file.getPath(), "% Cutoff versus Number of MOTU defined");
-				written.add(file.getName());
+				if (file.exists()) {
+					written.add(file.getName());
+				}
 			}
 		}
 

@@ -302,4 +302,43 @@ public class TabsTest {
 		Dialogs.run(((JMenuItem) chart.getPopupMenu().getComponent(0))::doClick);
 		assertEquals("\u0089PNG", new String(Files.readAllBytes(png.toPath()), 0, 4, "ISO-8859-1"));
 	}
+
+	@Test
+	public void exportSavesEveryItemToAFolder() throws Exception {
+		run();
+		Container export = tab(5);
+		String[] errors = { "Check one or more items", "Enter the folder", "does not exist" };
+		String[] folders = { "", "", new File(tmp.getRoot(), "missing").getPath() };
+		for (int i = 0; i < errors.length; i++) {
+			type(export, 0, folders[i]);
+			Dialogs.expect();
+			click(export, "Export");
+			assertTrue(Dialogs.seenText(), Dialogs.seenText().contains(errors[i]));
+			if (i == 0) {
+				for (java.awt.Component box : Dialogs.find(export, javax.swing.JCheckBox.class, null).getParent().getComponents()) {
+					Dialogs.run(((AbstractButton) box)::doClick);
+				}
+			}
+		}
+		File folder = tmp.newFolder("out");
+		type(export, 0, folder.getPath());
+		Dialogs.expect();
+		click(export, "Export");
+		assertTrue(Dialogs.seenText(), Dialogs.seenText().contains("Files have been created"));
+		String motu = new String(Files.readAllBytes(new File(folder, "motu_fastaids.txt").toPath()));
+		assertTrue(motu.startsWith("# Cutoffs: from 0 to 10"));
+		assertTrue(motu, motu.contains("\n3\t1\tseqA, seqB, seqC\n"));
+		String ids = new String(Files.readAllBytes(new File(folder, "fastaid_motu.txt").toPath()));
+		assertTrue(ids.contains("\n10\tseqE\t2\n"));
+		String counts = new String(Files.readAllBytes(new File(folder, "cutoff_nomotu.txt").toPath()));
+		assertTrue(counts.contains("\n1\t5\n"));
+		String pairs = new String(Files.readAllBytes(new File(folder, "pairwise_differences.txt").toPath()));
+		assertTrue(pairs, pairs.contains("\nseqA\tseqC\t4\n") && pairs.contains("\nseqD\tseqE\t10\n"));
+		String unused = new String(Files.readAllBytes(new File(folder, "unused_sequences.fasta").toPath()));
+		assertEquals(1, unused.split(">").length - 1);
+		assertTrue(unused.startsWith(">short"));
+		for (String chart : new String[] { "chart_cutoff_bp.pdf", "chart_cutoff_percent.pdf" }) {
+			assertEquals("%PDF", new String(Files.readAllBytes(new File(folder, chart).toPath()), 0, 4, "US-ASCII"));
+		}
+	}
 }
