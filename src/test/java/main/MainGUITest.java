@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -75,10 +76,22 @@ public class MainGUITest {
 			fail("no exit");
 		} catch (InvocationTargetException e) {
 			assertEquals("exit", e.getCause().getMessage());
+		}
+		assertTrue(Dialogs.seenText().contains("Are you sure you want to exit?"));
+		assertEquals("/opt/megablast", PropertiesMOTU.getProperty("megablast"));
+
+		// the close box saves too
+		Dialogs.expect("/opt/megablast2");
+		Dialogs.run(bar.getMenu(2).getItem(0)::doClick);
+		try {
+			JFrame closed = frame;
+			Dialogs.run(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+			fail("no exit");
+		} catch (InvocationTargetException e) {
+			assertEquals("exit", e.getCause().getMessage());
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertTrue(Dialogs.seenText().contains("Are you sure you want to exit?"));
 		assertEquals("kept", PropertiesMOTU.getProperty("other"));
 
 		Dialogs.expect();
@@ -86,7 +99,7 @@ public class MainGUITest {
 		assertFalse(Dialogs.seenText().contains("megablast and formatdb"));
 		Dialogs.run(frame.getJMenuBar().getMenu(2).getItem(0)::doClick);
 		Dialogs.run(frame.getJMenuBar().getMenu(2).getItem(1)::doClick);
-		assertTrue(Dialogs.seenText(), Dialogs.seenText().contains("[/opt/megablast]"));
+		assertTrue(Dialogs.seenText(), Dialogs.seenText().contains("[/opt/megablast2]"));
 		assertTrue(Dialogs.seenText(), Dialogs.seenText().contains("[/opt/formatdb]"));
 		frame.dispose();
 	}
