@@ -540,12 +540,10 @@ public class ExportGUI {
 	 */
 	private boolean writeTextFile(File file, String[] header, ArrayList<String[]> rows) {
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(file))) {
-			if (parameter != null) {
-				String[] lines = parameter.split("\r?\n");
-				for (int i = 0; i < lines.length; i++) {
-					out.write("# " + lines[i]);
-					out.newLine();
-				}
+			String[] lines = parameter.split("\r?\n");
+			for (int i = 0; i < lines.length; i++) {
+				out.write("# " + lines[i]);
+				out.newLine();
 			}
 			out.write(String.join("\t", header));
 			out.newLine();
