@@ -137,6 +137,8 @@ public class MainGUI {
 							preprocessPanel.setSummaryTable(inputPanel.getSelectedSequences(), preprocessPanel.getUsedSequences(), preprocessPanel.getIsModified());
 						}
 					} else if (i == 2) {
+						// A new load reaches Preprocess here too, so its earlier filter is dropped.
+						preprocessPanel.setSelectedSequences(inputPanel.getSelectedSequences());
 						if (inputPanel.getSelectedSequences().ids().size() < 2) {
 							mainTabbedPane.setSelectedIndex(0);
 							DialogGUI.showError("Select a dataset with two or more sequences to define MOTU", "Error");

@@ -124,11 +124,15 @@ public class PreprocessGUI {
 	}
 
 	/**
-	 * Set selected sequences
+	 * Set selected sequences. A new dataset is shown unfiltered, as after Reset.
 	 *
 	 */
 	public void setSelectedSequences(SequenceDB selectedSequences) {
+		boolean isNew = this.selectedSequences != selectedSequences;
 		this.selectedSequences = selectedSequences;
+		if (isNew) {
+			reset();
+		}
 	}
 
 	/**
@@ -292,26 +296,34 @@ public class PreprocessGUI {
 			resetButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 
-					// Reset discards the filtered set and redraws the summary with the "Original"
-					// column only. Clearing the text field turns it red and disables Filter until
-					// a valid number is typed.
-					usedSequences = new HashSequenceDB();
-					isModified = false;
-					setSummaryTable(selectedSequences, usedSequences,
-							isModified);
-					infoLabel.setText("");
-					minLengthTextField.setEnabled(true);
-					minLengthTextField.setText("");
-					unusedSequencesRadioButton.setEnabled(false);
-					unusedSequencesRadioButton.setSelected(false);
-					usedSequencesRadioButton.setSelected(true);
-					resetButton.setEnabled(false);
-					getGraphPanel().removeAll();
-					getGraphPanel().repaint();
+					reset();
 				}
 			});
 		}
 		return resetButton;
+	}
+
+	/**
+	 * The Reset button's action, also run when a new dataset is selected
+	 */
+	private void reset() {
+
+		// Reset discards the filtered set and redraws the summary with the "Original"
+		// column only. Clearing the text field turns it red and disables Filter until
+		// a valid number is typed.
+		usedSequences = new HashSequenceDB();
+		isModified = false;
+		setSummaryTable(selectedSequences, usedSequences,
+				isModified);
+		infoLabel.setText("");
+		minLengthTextField.setEnabled(true);
+		minLengthTextField.setText("");
+		unusedSequencesRadioButton.setEnabled(false);
+		unusedSequencesRadioButton.setSelected(false);
+		usedSequencesRadioButton.setSelected(true);
+		resetButton.setEnabled(false);
+		getGraphPanel().removeAll();
+		getGraphPanel().repaint();
 	}
 
 	/**

@@ -243,6 +243,14 @@ public class TabsTest {
 
 		click(preprocess, "Reset");
 		assertEquals("   ", Dialogs.find(preprocess, JTable.class, null).getColumnName(2));
+
+		// a new load drops the filter, also when Parameters is opened first
+		type(preprocess, 0, "250");
+		click(preprocess, "Filter");
+		load(fasta("three.fasta", ">n1\nACGTACGTAA\n>n2\nACGTTTGTAA\n>n3\nACGTTTGTCC\n"));
+		assertTrue(Dialogs.text(tab(2)).contains("3 sequences will be used"));
+		assertEquals("   ", Dialogs.find(tab(1), JTable.class, null).getColumnName(2));
+		assertTrue(fields(preprocess, 0).isEnabled() && fields(preprocess, 0).getText().isEmpty());
 	}
 
 	@Test
