@@ -81,8 +81,9 @@ public class ChartUtil
 	 * @param	chart		JFreeChart
 	 * @param	outputPath	output path
 	 * @param	subject		chart subject
+	 * @return	true if the PDF file has been written
 	 */
-	public static void saveChartAsPDF(JFreeChart chart, String outputPath, String subject) 
+	public static boolean saveChartAsPDF(JFreeChart chart, String outputPath, String subject) 
 	{
         try {
         	// The PDF page is a fixed 700 x 400 points (about 9.7 x 5.6 inches), whatever size the
@@ -117,8 +118,12 @@ public class ChartUtil
             
             document.close();
             out.close();
+            return true;
         } catch (DocumentException e) {
+        	DialogGUI.showError(e.getMessage(), "Error");
         } catch (IOException e) {
+        	DialogGUI.showError(e.getMessage(), "Error");
         }
+        return false;
 	}
 }

@@ -356,6 +356,7 @@ public class ExportGUI {
 					JFileChooser chooser = new JFileChooser();
 					chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 					int option = chooser.showOpenDialog(parent);
+					parent.dispose();
 
 					if (option == JFileChooser.APPROVE_OPTION) {
 						folderTextField.setText(chooser.getSelectedFile().getAbsolutePath());
@@ -472,33 +473,22 @@ public class ExportGUI {
 
 		if (unusedCheckBox.isSelected()) {
 			File file = new File(folder, "unused_sequences.fasta");
-			if (isToWrite(file)) {
-				PreprocessUtil.writeFastaLines(file.getPath(), unusedSequences);
-				// writeFastaLines and saveChartAsPDF do not report a failed write, so these files
-				// are named only if they are there afterwards.
-				if (file.exists()) {
-					written.add(file.getName());
-				}
+			if (isToWrite(file) && PreprocessUtil.writeFastaLines(file.getPath(), unusedSequences)) {
+				written.add(file.getName());
 			}
 		}
 
 		if (chartBpCheckBox.isSelected()) {
 			File file = new File(folder, "chart_cutoff_bp.pdf");
-			if (isToWrite(file)) {
-				ChartUtil.saveChartAsPDF(chartBp, file.getPath(), "Cutoff versus Number of MOTU defined");
-				if (file.exists()) {
-					written.add(file.getName());
-				}
+			if (isToWrite(file) && ChartUtil.saveChartAsPDF(chartBp, file.getPath(), "Cutoff versus Number of MOTU defined")) {
+				written.add(file.getName());
 			}
 		}
 
 		if (chartPercentCheckBox.isSelected()) {
 			File file = new File(folder, "chart_cutoff_percent.pdf");
-			if (isToWrite(file)) {
-				ChartUtil.saveChartAsPDF(chartPercent, file.getPath(), "% Cutoff versus Number of MOTU defined");
-				if (file.exists()) {
-					written.add(file.getName());
-				}
+			if (isToWrite(file) && ChartUtil.saveChartAsPDF(chartPercent, file.getPath(), "% Cutoff versus Number of MOTU defined")) {
+				written.add(file.getName());
 			}
 		}
 

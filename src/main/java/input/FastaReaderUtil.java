@@ -84,10 +84,9 @@ public class FastaReaderUtil  {
 		// that holds a space.
 		String line;
 		boolean present = false;
-		try 
+		try (BufferedReader in = 
+				new BufferedReader (new FileReader(filePath)))
 		{
-			BufferedReader in = 
-				new BufferedReader (new FileReader(filePath));
 			while((line = in.readLine()) != null)
 			{
 				if(line.startsWith(">"))
@@ -125,10 +124,9 @@ public class FastaReaderUtil  {
 		// The whole file is held in memory first, because opening the FileWriter below empties the
 		// file before anything is written.
 		ArrayList<String> list = new ArrayList<String>();
-		try
+		try (BufferedReader in = 
+				new BufferedReader (new FileReader(filePath)))
 		{
-			BufferedReader in = 
-				new BufferedReader (new FileReader(filePath));
 			Iterator<String> iter;
 			while((line = in.readLine()) != null) 
 			{
@@ -150,14 +148,15 @@ public class FastaReaderUtil  {
 			}
 			else
 			{
-				BufferedWriter out = 
-					new BufferedWriter (new FileWriter(filePath));
-				for (iter = list.iterator(); iter.hasNext();)
+				try (BufferedWriter out = 
+					new BufferedWriter (new FileWriter(filePath)))
 				{
-					// Each line is written with "\n", whatever line ending the file had before.
-					out.write(iter.next().toString() + "\n");
+					for (iter = list.iterator(); iter.hasNext();)
+					{
+						// Each line is written with "\n", whatever line ending the file had before.
+						out.write(iter.next().toString() + "\n");
+					}
 				}
-				out.close();
 			}
 		}
 		catch (FileNotFoundException e)
@@ -187,8 +186,11 @@ public class FastaReaderUtil  {
 				new BufferedInputStream(new FileInputStream(path));
 			// If reading fails before this assignment, the empty database made above is returned
 			// and isParse is false.
-			seqDB = SeqIOTools.readFasta(in, alpha);
-			in.close();
+			try {
+				seqDB = SeqIOTools.readFasta(in, alpha);
+			} finally {
+				in.close();
+			}
 			
 			// The file is read a second time to find headers that appear more than once.
 			repIdsArray = checkFastaFile(path);
@@ -282,8 +284,12 @@ public class FastaReaderUtil  {
 					new BufferedInputStream(new FileInputStream(
 					filename));
 				
-				SequenceDB db = SeqIOTools.readFasta(in, alpha);
-				in.close();
+				SequenceDB db;
+				try {
+					db = SeqIOTools.readFasta(in, alpha);
+				} finally {
+					in.close();
+				}
 				
 				String[] repIdsArraySUB = checkFastaFile(filename);
 				if (repIdsArraySUB != null && repIdsArraySUB.length != 0) {
@@ -311,7 +317,6 @@ public class FastaReaderUtil  {
 					} else {
 						if (!repIds.contains(id)) {
 							repIds.add(id);
-							seqDB.addSequence(db.getSequence(id));
 						}
 					}
 				}
@@ -361,10 +366,9 @@ public class FastaReaderUtil  {
 		String line;
 		ArrayList<String> repIds = new ArrayList<String>();
 		String[] array = null;
-		try 
+		try (BufferedReader in = 
+				new BufferedReader (new FileReader(filename)))
 		{
-			BufferedReader in = 
-				new BufferedReader (new FileReader(filename));
 			ArrayList<String> lines = new ArrayList<String>();
 			while((line = in.readLine()) != null)
 			{

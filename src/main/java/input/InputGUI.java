@@ -182,6 +182,7 @@ public class InputGUI {
 					JFileChooser chooser = new JFileChooser();
 					chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 					int option = chooser.showOpenDialog(parent);
+					parent.dispose();
 
 					if (option == JFileChooser.APPROVE_OPTION) {
 						getPathTextField().setText(

@@ -34,7 +34,7 @@ public class SeqDialogGUI extends JDialog {
 	 * @param repeatedIds the headers used more than once
 	 */
 	public SeqDialogGUI(String[] repeatedIds) {
-		super(new JFrame(), "Repeated headers", true);
+		super((JFrame) null, "Repeated headers", true);
 		setSize(400, 400);
 		Container cp = getContentPane();
 		cp.setLayout(null);

@@ -21,7 +21,7 @@ public class AboutGUI extends JDialog {
 
 
 	public AboutGUI() {
-		super(new JFrame(), "About", true);
+		super((JFrame) null, "About", true);
 		setSize(400, 400);
 		Container cp = getContentPane();
 		cp.setLayout(null);

@@ -360,8 +360,8 @@ public class MenuGUI {
 					// A relative path, resolved against the working directory of the process.
 					String pdf = "doc/USER_MANUAL.pdf";
 					int os = getOS();
-					// Other platforms (getOS returning -1) launch nothing. An IOException is
-					// ignored, so a failed launch shows no message.
+					// Other platforms (getOS returning -1) launch nothing. A failed launch is
+					// shown in an error dialog.
 					try {
 						if (os == 0) {
 							Runtime.getRuntime().exec("/usr/bin/open " + pdf); // Mac OS
@@ -371,6 +371,7 @@ public class MenuGUI {
 							Runtime.getRuntime().exec("rundll32.exe url.dll,FileProtocolHandler " + pdf); // Windows						
 						}
 					} catch (IOException ie) {
+						DialogGUI.showError(ie.getMessage(), "Error");
 					}
 
 				}

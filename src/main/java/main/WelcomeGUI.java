@@ -30,9 +30,9 @@ public class WelcomeGUI extends JDialog {
 	 *
 	 */
 	public WelcomeGUI() {
-		// Modal dialog owned by a new frame of its own, with a fixed 400x400 size and absolute
-		// positioning.
-		super(new JFrame(), "Welcome", true);
+		// Modal dialog owned by Swing's shared hidden frame, with a fixed 400x400 size and
+		// absolute positioning.
+		super((JFrame) null, "Welcome", true);
 		setSize(400, 400);
 		Container cp = getContentPane();
 		cp.setLayout(null);

@@ -473,6 +473,7 @@ public class PreprocessGUI {
 					JFileChooser chooser = new JFileChooser();
 					chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 					int option = chooser.showSaveDialog(parent);
+					parent.dispose();
 
 					if (option == JFileChooser.APPROVE_OPTION) {
 						String path = chooser.getSelectedFile()

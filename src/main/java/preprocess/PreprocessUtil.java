@@ -98,7 +98,7 @@ public class PreprocessUtil {
 			try {
 				String s = selectedSequences.getSequence(id).seqString();
 				// Each sequence is rebuilt as DNA from its string. One that cannot be fetched or
-				// parsed is caught silently and lands in neither set.
+				// parsed lands in neither set, and its error is shown.
 				seq = DNATools.createDNASequence(s, id);
 
 				int seqLen = seq.length(); // get sequence length
@@ -120,7 +120,11 @@ public class PreprocessUtil {
 				}
 
 
-			} catch (IllegalIDException e) {} catch (BioException e) {}
+			} catch (IllegalIDException e) {
+				DialogGUI.showError(e.getMessage(), "IllegalIDException");
+			} catch (BioException e) {
+				DialogGUI.showError(e.getMessage(), "BioException");
+			}
 		}
 
 		return usedSequences;
@@ -210,23 +214,31 @@ public class PreprocessUtil {
 	 *
 	 * @param path
 	 * @param seqDB
+	 * @return true if the file has been written
 	 */
 
-	public static void writeFastaLines(String path, SequenceDB seqDB) {
+	public static boolean writeFastaLines(String path, SequenceDB seqDB) {
 
 		//write FastA lines
 
 		try {
 			// The success message is shown only after the write and close finish. An IO failure is
-			// silently swallowed, so no message appears.
+			// shown in an error dialog instead.
 			FileOutputStream out = new FileOutputStream(new File(path));
-			SeqIOTools.writeFasta(out, seqDB);
-			out.close();
+			try {
+				SeqIOTools.writeFasta(out, seqDB);
+			} finally {
+				out.close();
+			}
 			DialogGUI.showInfo("File has been created.\n" + path, "Successful");
+			return true;
 
 		} catch (FileNotFoundException e) {
+			DialogGUI.showError(e.getMessage(), "FileNotFoundException");
 		} catch (IOException e) {
+			DialogGUI.showError(e.getMessage(), "IOException");
 		}
+		return false;
 
 	}
 

@@ -176,12 +176,15 @@ public class TabsTest {
 		start(null, null);
 		File folder = tmp.newFolder("set");
 		Files.write(new File(folder, "one.fasta").toPath(), ">sp 1\nACGTACGTAA\n>sp2\nACGTTTGTAA\n".getBytes());
-		Files.write(new File(folder, "two.fasta").toPath(), ">sp2\nACGTTTGTAA\n>sp3\nACGTTTGTCC\n".getBytes());
+		Files.write(new File(folder, "two.fasta").toPath(), ">sp2\nACGTTTGTAACC\n>sp3\nACGTTTGTCC\n".getBytes());
 		load(folder);
 		assertTrue(Dialogs.seenText(), Dialogs.seenText().contains("spaces"));
 		assertTrue(new String(Files.readAllBytes(new File(folder, "one.fasta").toPath())).startsWith(">sp_1\n"));
 		assertTrue(Dialogs.seenText(), Dialogs.seenText().contains("Repeated headers: ") && Dialogs.seenText().contains("sp2"));
 		assertTrue(Dialogs.text(tab(0)).contains("3 sequences have been loaded"));
+		// a repeated id keeps the sequence of the first file read
+		String longest = folder.list()[0].equals("two.fasta") ? "12" : "10";
+		assertEquals(longest, Dialogs.find(tab(1), JTable.class, null).getValueAt(2, 1).toString());
 
 		// answering no loads nothing
 		File spaced = fasta("spaced.fasta", ">a b\nACGT\n>c\nACGA\n");
@@ -348,5 +351,15 @@ public class TabsTest {
 		for (String chart : new String[] { "chart_cutoff_bp.pdf", "chart_cutoff_percent.pdf" }) {
 			assertEquals("%PDF", new String(Files.readAllBytes(new File(folder, chart).toPath()), 0, 4, "US-ASCII"));
 		}
+
+		// a chart that cannot be written is reported, and not named as created
+		File blocked = tmp.newFolder("blocked");
+		new File(blocked, "chart_cutoff_bp.pdf").mkdir();
+		type(export, 0, blocked.getPath());
+		Dialogs.expect();
+		click(export, "Export");
+		String seen = Dialogs.seenText();
+		assertTrue(seen, seen.contains("Error: ") && seen.contains("chart_cutoff_percent.pdf"));
+		assertFalse(seen, seen.substring(seen.indexOf("Files have been created")).contains("chart_cutoff_bp.pdf"));
 	}
 }
