@@ -154,7 +154,7 @@ public class FastaReaderUtil  {
 					for (iter = list.iterator(); iter.hasNext();)
 					{
 						// Each line is written with "\n", whatever line ending the file had before.
-						out.write(iter.next().toString() + "\n");
+						out.write(iter.next() + "\n");
 					}
 				}
 			}
@@ -238,7 +238,7 @@ public class FastaReaderUtil  {
 		Iterator<String> iter = getArrayFiles().iterator();
 		while(iter.hasNext())
 		{
-			String filePath =  iter.next().toString();
+			String filePath =  iter.next();
 			if(containSpacesFile(filePath))
 			{
 				present = true;
@@ -255,7 +255,7 @@ public class FastaReaderUtil  {
 		Iterator<String> iter = getArrayFiles().iterator();
 		while(iter.hasNext()) 
 		{
-			String filePath =  iter.next().toString();
+			String filePath =  iter.next();
 			if (!replaceSpacesFile(filePath)) {
 				success = false;
 			}
@@ -279,7 +279,7 @@ public class FastaReaderUtil  {
 		Iterator<String> iterFiles = getArrayFiles().iterator();
 		while (iterFiles.hasNext()) {
 			try {
-				String filename = iterFiles.next().toString();
+				String filename = iterFiles.next();
 				BufferedInputStream in =
 					new BufferedInputStream(new FileInputStream(
 					filename));
@@ -304,7 +304,7 @@ public class FastaReaderUtil  {
 				Iterator<String> it = set.iterator();
 				String id;
 				while (it.hasNext()) {
-					id = it.next().toString();
+					id = it.next();
 					// The first file to use an id supplies its sequence; an id met again in a
 					// later file is recorded once as repeated.
 					if (!seqDB.ids().contains(id)) {
@@ -384,7 +384,7 @@ public class FastaReaderUtil  {
 			Iterator<String> iter = lines.iterator();
 			while(iter.hasNext())
 			{
-				fastaId = iter.next().toString();
+				fastaId = iter.next();
 				if(!uniqueIds.contains(fastaId))
 				{
 					uniqueIds.add(fastaId);

@@ -91,7 +91,7 @@ public class PreprocessUtil {
 
 		for (Iterator<String> iter = selectedSequences.ids().iterator(); iter.hasNext();) {
 
-			String id = (iter.next()).toString();
+			String id = iter.next();
 
 			//create selectedSequence
 			Sequence seq;
