@@ -13,6 +13,7 @@ import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
@@ -226,12 +227,12 @@ public class MainGUI {
 		jFrame.setLocation(x, y);
 
 		// Closing does nothing by itself. The listener below asks for confirmation and exits only
-		// on answer 0. Paths are saved only when they are neither null nor empty.
+		// on Yes. Paths are saved only when they are neither null nor empty.
 		jFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		jFrame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				int value = DialogGUI.showQuestion("Are you sure you want to exit?", "Confirm exit");
-				if (value == 0) {
+				if (value == JOptionPane.YES_OPTION) {
 					if (menuGUI.getMegablastPath() != null && !menuGUI.getMegablastPath().equals("")) {
 						PropertiesMOTU.updateProperties("megablast", menuGUI.getMegablastPath());
 					}

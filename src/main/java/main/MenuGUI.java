@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.text.DefaultEditorKit;
 
 import util.DialogGUI;
@@ -110,7 +111,7 @@ public class MenuGUI {
 			fileExitMenu.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					int value = DialogGUI.showQuestion("Are you sure you want to exit?", "Confirm exit");
-					if (value == 0) {
+					if (value == JOptionPane.YES_OPTION) {
 						if (getMegablastPath() != null) {
 							PropertiesMOTU.updateProperties("megablast", getMegablastPath());
 						}

@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.border.TitledBorder;
 
 import struct.MOTUdata;
 
@@ -258,7 +259,7 @@ public class ResultsGUI {
             textPanel = new JPanel();
             textPanel.setLayout(null);
             textPanel.setBounds(new Rectangle(30, 100, 885, 450));
-            textPanel.setBorder(BorderFactory.createTitledBorder(null, "Text Summary", 0, 0, new Font("Dialog", Font.PLAIN, 10)));
+            textPanel.setBorder(BorderFactory.createTitledBorder(null, "Text Summary", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 10)));
             textPanel.add(getTextScrollPane(), null);
         }
         return textPanel;

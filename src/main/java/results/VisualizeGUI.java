@@ -11,6 +11,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.border.TitledBorder;
 
 import org.jfree.chart.JFreeChart;
 
@@ -123,7 +124,7 @@ public class VisualizeGUI {
         if (graphPanel == null) {
             graphPanel = new JPanel();
             graphPanel.setBounds(new Rectangle(30, 100, 885, 450));
-            graphPanel.setBorder(BorderFactory.createTitledBorder(null, "Chart", 0, 0, new Font("Dialog", Font.PLAIN, 10)));
+            graphPanel.setBorder(BorderFactory.createTitledBorder(null, "Chart", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 10)));
         }
         return graphPanel;
     }
