@@ -10,7 +10,6 @@ import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.renderer.category.BarRenderer;
-import org.jfree.chart.renderer.category.CategoryItemRenderer;
 import org.jfree.chart.title.TextTitle;
 import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.category.DefaultCategoryDataset;
@@ -22,17 +21,17 @@ public class SeqLenChart
 {
 	/**
 	 * convert sequence length to the percentage it covers
-	 * Note: def is must had 10 elements, thus that we can create a dataset 
+	 * Note: counts must have 10 elements, thus that we can create a dataset 
 	 * @param 	lenList	a list of sequence length
 	 * @return	double[]	percentage that selects sequence covers to all sequences
 	 */
 	private static double[] getCounts(double[] lenList)
     {
-    	double[] def = new double[10];
+    	double[] counts = new double[10];
     	
     	// set default values
     	for (int i=0; i<10; i++) {
-    		def[i] = 0;
+    		counts[i] = 0;
     	}
     	
     	double value;
@@ -43,37 +42,35 @@ public class SeqLenChart
     		
     		// set values
     		if (value <= 100) {
-    			def[0] += 1;
+    			counts[0] += 1;
     		} else if (value>=101 && value<=200) {
-    			def[1] += 1;
+    			counts[1] += 1;
     		} else if (value>=201 && value<=300) {
-    			def[2] += 1;
+    			counts[2] += 1;
     		} else if (value>=301 && value<=400) {
-    			def[3] += 1;
+    			counts[3] += 1;
     		} else if (value>=401 && value<=500) {
-    			def[4] += 1;
+    			counts[4] += 1;
     		} else if (value>=501 && value<=600) {
-    			def[5] += 1;
+    			counts[5] += 1;
     		} else if (value>=601 && value<=700) {
-    			def[6] += 1;
+    			counts[6] += 1;
     		} else if (value>=701 && value<=800) {
-    			def[7] += 1;
+    			counts[7] += 1;
     		} else if (value>=801 && value<=900) {
-    			def[8] += 1;
+    			counts[8] += 1;
     		} else if (value>=900) {
-    			def[9] += 1;
+    			counts[9] += 1;
     		}
     	}
     	
-    	int numSeq = lenList.length;
     	for (int i=0; i<10; i++) {
     		// Counts are turned into fractions of all sequences. For example, 1 sequence out of 4
     		// gives 0.25, which the percent axis shows as 25%.
-    		double pro = def[i] / numSeq;
-    		def[i] = pro;
+    		counts[i] = counts[i] / len;
     	}
 
-        return def;
+        return counts;
     }
 	
 	/**
@@ -149,10 +146,7 @@ public class SeqLenChart
         renderer.setSeriesPaint(0, Color.blue);
         
         // Val shown on the top of each bar
-        CategoryItemRenderer customrenderer = categoryPlot.getRenderer();
-    	// customrenderer is the same object as renderer, so the label generator set here and the
-    	// font and visibility set below all apply to the same bars.
-    	customrenderer.setBaseItemLabelGenerator(new LabelGenerator(0.1));
+        renderer.setBaseItemLabelGenerator(new LabelGenerator(0.1));
         Font font = new Font("Serif",Font.PLAIN,10);
         
         // show on the top of each bar

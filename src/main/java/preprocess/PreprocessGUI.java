@@ -361,11 +361,11 @@ public class PreprocessGUI {
 			deletedSequences = PreprocessUtil.getDeletedSequences(); // get
 																		// deleted
 																		// sequences
-			int x = PreprocessUtil.getModiNum();
-			int y = PreprocessUtil.getOriginalNum();
+			int retainedNum = PreprocessUtil.getModiNum();
+			int originalNum = PreprocessUtil.getOriginalNum();
 			// Nothing was removed, so the result is dropped and the view stays in the unmodified
 			// state. Filter is disabled until the text changes again.
-			if (x == y) { // all sequences have been retained
+			if (retainedNum == originalNum) { // all sequences have been retained
 				getInfoLabel().setText("All sequences have been retained");
 
 				usedSequences = new HashSequenceDB();
@@ -380,7 +380,7 @@ public class PreprocessGUI {
 			} else { // filtering
 
 				getInfoLabel()
-						.setText(x + " out of " + y + " sequences have been retained"); // prints
+						.setText(retainedNum + " out of " + originalNum + " sequences have been retained"); // prints
 																						// retained
 																						// sequences
 																						// out

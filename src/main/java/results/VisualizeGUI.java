@@ -59,24 +59,24 @@ public class VisualizeGUI {
      */
     public void setGraph() {
         MOTUutil motuUtil = new MOTUutil();
-        JFreeChart chart1 = null;
+        JFreeChart chart = null;
         JPanel chartPanel = null;
         // Same size as the bounds the chart panel is given below.
         int width = 835;
         int height = 400;
         if (oneRadioButton.isSelected()) {
-            chart1 = motuUtil.getChart(motuDataList, meanLength, false);
-            chartPanel = ChartUtil.createPanel(chart1, width, height);
+            chart = motuUtil.getChart(motuDataList, meanLength, false);
+            chartPanel = ChartUtil.createPanel(chart, width, height);
             getInfoLabel().setText("Cutoff versus Number of MOTU defined");
         } else if (twoRadioButton.isSelected()) {
-            chart1 = motuUtil.getChart(motuDataList, meanLength, true);
-            chartPanel = ChartUtil.createPanel(chart1, width, height);
+            chart = motuUtil.getChart(motuDataList, meanLength, true);
+            chartPanel = ChartUtil.createPanel(chart, width, height);
             getInfoLabel().setText("% Cutoff versus Number of MOTU defined ");
         }
-        if (chart1 != null && chartPanel != null) {
+        if (chart != null && chartPanel != null) {
             // Cleared first so each call leaves a single chart instead of stacking them.
             graphPanel.removeAll();
-            chartPanel.setBounds(new Rectangle(25, 25, 835, 400));
+            chartPanel.setBounds(new Rectangle(25, 25, width, height));
             graphPanel.add(chartPanel, null);
             graphPanel.repaint();
         }
